@@ -1,0 +1,4 @@
+package configurator;
+
+class EmptyHolder {
+}

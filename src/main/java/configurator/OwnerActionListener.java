@@ -1,0 +1,20 @@
+package configurator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class OwnerActionListener implements ActionListener {
+    private final MainWindow owner;
+
+    OwnerActionListener(MainWindow owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Every action opens a new about dialog; the owner field is not used here.
+     */
+    @Override
+    public void actionPerformed(ActionEvent actionEvent) {
+        new AboutDialog();
+    }
+}
