@@ -23,7 +23,7 @@ public class IniConfig implements ConfigStore {
     private String filePath;
     private String defaultSection;
     private EventListenerList listeners = new EventListenerList();
-    private HashMap sections;
+    private HashMap sections = new HashMap();
     private HashMap defaults;
     private String resourcePath;
     private boolean quoteValues = true;
@@ -221,37 +221,40 @@ public class IniConfig implements ConfigStore {
         final Iterator sectionNameEnum = allSectionNames.iterator();
         final BufferedWriter writer = new BufferedWriter(new FileWriter(filePath));
 
-        while (sectionNameEnum.hasNext()) {
-            final String sectionName = (String)sectionNameEnum.next();
-            writer.write('[' + sectionName + ']' + lineSeparator);
-            Map entryMap = null;
-            Map defaultEntryMap = null;
-            if (sections != null) {
-                entryMap = (Map)sections.get(sectionName);
-            }
-            if (defaults != null) {
-                defaultEntryMap = (Map)defaults.get(sectionName);
-            }
-            final Set<String> allKeys = unionKeys(entryMap, defaultEntryMap);
-            for (final String key : allKeys) {
-                final ConfigEntry entry = findEntry(sectionName, key);
-                if (entry != null) {
-                    String value = entry.getValue();
-                    if (escapeValues) {
-                        value = value.replace(lineSeparator, newlineEscape);
-                        value = value.replace("\n", newlineEscape);
-                        value = value.replace("\r", newlineEscape);
+        try {
+            while (sectionNameEnum.hasNext()) {
+                final String sectionName = (String)sectionNameEnum.next();
+                writer.write('[' + sectionName + ']' + lineSeparator);
+                Map entryMap = null;
+                Map defaultEntryMap = null;
+                if (sections != null) {
+                    entryMap = (Map)sections.get(sectionName);
+                }
+                if (defaults != null) {
+                    defaultEntryMap = (Map)defaults.get(sectionName);
+                }
+                final Set<String> allKeys = unionKeys(entryMap, defaultEntryMap);
+                for (final String key : allKeys) {
+                    final ConfigEntry entry = findEntry(sectionName, key);
+                    if (entry != null) {
+                        String value = entry.getValue();
+                        if (escapeValues) {
+                            value = value.replace(lineSeparator, newlineEscape);
+                            value = value.replace("\n", newlineEscape);
+                            value = value.replace("\r", newlineEscape);
+                        }
+                        if (entry.getType() == 1 || !quoteValues) {
+                            writer.write(key + '=' + value);
+                        } else {
+                            writer.write(key + messages[3] + value + '"');
+                        }
+                        writer.write(lineSeparator);
                     }
-                    if (entry.getType() == 1 || !quoteValues) {
-                        writer.write(key + '=' + value);
-                    } else {
-                        writer.write(key + messages[3] + value + '"');
-                    }
-                    writer.write(lineSeparator);
                 }
             }
+        } finally {
+            writer.close();
         }
-        writer.close();
     }
 
     /**
@@ -267,13 +270,19 @@ public class IniConfig implements ConfigStore {
             sections.clear();
         }
         final BufferedReader reader = new BufferedReader(new FileReader(filePath));
-        if (resourcePath != null) {
-            final BufferedReader input = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream(resourcePath)));
-            defaults = (HashMap)parseSections(input);
-            input.close();
+        try {
+            if (resourcePath != null) {
+                final BufferedReader input = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream(resourcePath)));
+                try {
+                    defaults = (HashMap)parseSections(input);
+                } finally {
+                    input.close();
+                }
+            }
+            sections = (HashMap)parseSections(reader);
+        } finally {
+            reader.close();
         }
-        sections = (HashMap)parseSections(reader);
-        reader.close();
     }
 
     /**
@@ -391,7 +400,7 @@ public class IniConfig implements ConfigStore {
 
     public static String encodeNewlines(String text){
         text = text.replace("\r", "");
-        return text.replace(lineSeparator, newlineEscape);
+        return text.replace("\n", newlineEscape);
     }
 
     static Class listenerClass;

@@ -86,14 +86,15 @@ public class LookAndFeelManager {
                 .equals(currentLookAndFeel)) {
             return false;
         }
-        currentLookAndFeel = lnfName;
         try {
             UIManager.LookAndFeelInfo laf = findLookAndFeelInfo(lnfName);
             if (laf != null) {
                 UIManager.setLookAndFeel(laf.getClassName());
                 saveDefaults(lnfName);
             }
+            currentLookAndFeel = lnfName;
         } catch (Exception ex) {
+            return false;
         }
         return true;
     }

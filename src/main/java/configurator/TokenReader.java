@@ -52,7 +52,7 @@ class TokenReader
       StringBuffer buf = new StringBuffer(s.length());
       for(int k = 0; k < s.length(); k++)
       {
-         if(s.charAt(k) == '\\' && k < s.length())
+         if(s.charAt(k) == '\\' && k + 1 < s.length())
             k++;
 
          buf.append(s.charAt(k));
