@@ -12,5 +12,5 @@ public interface ChangeListener extends EventListener {
      * @param oldValue the old value for the key
      * @param newValue the new value for the key
      */
-    public void putValue(String key, String oldValue, String newValue);
+    public void valueChanged(String key, String oldValue, String newValue);
 }

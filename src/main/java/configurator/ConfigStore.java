@@ -10,51 +10,51 @@ public interface ConfigStore {
 
     public void removeListener(ChangeListener listener);
 
-    public void putValue(String section, String key, String value);
+    public void fireValueChanged(String key, String oldValue, String newValue);
 
-    public boolean isActive();
+    public boolean isEscaping();
 
-    public void setActive(boolean active);
+    public void setEscaping(boolean escaping);
 
-    public void setHost(String host);
+    public void setNewlineEscape(String token);
 
-    public String getHost();
+    public String getNewlineEscape();
 
-    public void setSecure(boolean secure);
+    public void setQuoting(boolean quoted);
 
-    public boolean isSecure();
+    public boolean isQuoting();
 
-    public void setUser(String value);
+    public void setLineSeparator(String sep);
 
-    public String getUser();
+    public String getLineSeparator();
 
-    public void setPath(String value);
+    public void setResourcePath(String path);
 
-    public void setTimeout(String value);
+    public void setFilePath(String path);
 
-    public String getPath();
+    public String getFilePath();
 
     public String getValue(String key);
 
     public void setValue(String key, String value);
 
     /**
-     * Reports whether the key exists, regardless of its value.
+     * Reports whether the key exists in the default section with an unquoted value.
      */
-    public boolean hasKey(String key);
+    public boolean isUnquoted(String key);
 
-    public boolean isEnabledFor(String key);
+    public boolean hasEmptyValue(String key);
 
-    public void reload();
+    public void resetToDefaults();
 
     /**
-     * Save and flush may fail with IOException, so callers must handle write errors.
+     * Save and load may fail with IOException, so callers must handle write errors.
      */
     public void save() throws IOException;
 
-    public void flush() throws IOException;
+    public void load() throws IOException;
 
     public void replaceValue(String section, String key, String value);
 
-    public String findValue(String section, String key, String value);
+    public String findValue(String section, String key, String defaultValue);
 }

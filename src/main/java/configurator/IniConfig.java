@@ -59,16 +59,16 @@ public class IniConfig implements ConfigStore {
     }
 
     /**
-     * Put a value to all change listeners
+     * Tells all change listeners that a value changed
      * @param key key that changes
      * @param oldValue the old value for the key
      * @param newValue the new value for the key
      */
-    public void putValue(String key, String oldValue, String newValue) {
+    public void fireValueChanged(String key, String oldValue, String newValue) {
         final Object[] listenersArray = listeners.getListenerList();
         for (int i = listenersArray.length - 2; i >= 0; i -= 2) {
             if (listenersArray[i].equals(listenerClass == null ? (listenerClass = loadClass(messages[4])) : listenerClass)) {
-                ((ChangeListener)listenersArray[i + 1]).putValue(key, oldValue, newValue);
+                ((ChangeListener)listenersArray[i + 1]).valueChanged(key, oldValue, newValue);
             }
         }
     }
@@ -76,22 +76,22 @@ public class IniConfig implements ConfigStore {
     /**
      * @return true if encoding escaping is enabled.
      */
-    public boolean isActive() {
+    public boolean isEscaping() {
         return escapeValues;
     }
 
     /**
      * Switch the escaping on or off.
-     * @param active true turns the escaping on
+     * @param escaping true turns the escaping on
      */
-    public void setActive(boolean active) {
-        this.escapeValues = active;
+    public void setEscaping(boolean escaping) {
+        this.escapeValues = escaping;
     }
 
     /**
      * @return the string that is used for encoding new lines in values.
      */
-    public String getHost() {
+    public String getNewlineEscape() {
         return newlineEscape;
     }
 
@@ -99,14 +99,14 @@ public class IniConfig implements ConfigStore {
      * Sets the string for encoding new lines in the data values.
      * @param token the string to be used for encoding new lines
      */
-    public void setHost(String token) {
+    public void setNewlineEscape(String token) {
         newlineEscape = token;
     }
 
     /**
      * @return true when the quoting is enabled
      */
-    public boolean isSecure() {
+    public boolean isQuoting() {
         return quoteValues;
     }
 
@@ -114,21 +114,21 @@ public class IniConfig implements ConfigStore {
      * Enables or disables the saving of values with quotation marks.
      * @param quoted true turns quoting on.
      */
-    public void setSecure(boolean quoted) {
+    public void setQuoting(boolean quoted) {
         this.quoteValues = quoted;
     }
 
     /**
      * @param sep new system specific line separator
      */
-    public void setUser(String sep) {
+    public void setLineSeparator(String sep) {
         lineSeparator = sep;
     }
 
     /**
      * @return the system specific line separator
      */
-    public String getUser() {
+    public String getLineSeparator() {
         return lineSeparator;
     }
 
@@ -136,7 +136,7 @@ public class IniConfig implements ConfigStore {
      * Sets the path to read the default values.
      * @param path path to default values
      */
-    public void setPath(String path) {
+    public void setResourcePath(String path) {
         this.resourcePath = path;
     }
 
@@ -144,14 +144,14 @@ public class IniConfig implements ConfigStore {
      * Set the path where the configuration is to be stored.
      * @param path path to the new configuration file
      */
-    public void setTimeout(String path) {
+    public void setFilePath(String path) {
         this.filePath = path;
     }
 
     /**
      * @return the file path used
      */
-    public String getPath() {
+    public String getFilePath() {
         return filePath;
     }
 
@@ -175,9 +175,9 @@ public class IniConfig implements ConfigStore {
     public void setValue(String key, String value) {
         final String oldValue = getValue(key);
         if (!value.equals(oldValue)) {
-            putValue(key, oldValue, value);
+            fireValueChanged(key, oldValue, value);
         }
-        if (!hasKey(key)) {
+        if (!isUnquoted(key)) {
             value = '"' + value + '"';
         }
         replaceValue(defaultSection, key, value);
@@ -187,7 +187,7 @@ public class IniConfig implements ConfigStore {
      * @param key the key to check
      * @return true if the key exists and its value is unquoted, false otherwise
      */
-    public boolean hasKey(String key) {
+    public boolean isUnquoted(String key) {
         final ConfigEntry entry = findEntry(defaultSection, key);
         return entry != null && entry.getType() == 1;
     }
@@ -196,7 +196,7 @@ public class IniConfig implements ConfigStore {
      * @param key key to check
      * @return true if the key exists and its value is empty
      */
-    public boolean isEnabledFor(String key) {
+    public boolean hasEmptyValue(String key) {
         final ConfigEntry entry = findEntry(defaultSection, key);
         return entry != null && entry.getValue().compareTo("") == 0;
     }
@@ -204,7 +204,7 @@ public class IniConfig implements ConfigStore {
     /**
      * Resets the default section to its default values.
      */
-    public void reload() {
+    public void resetToDefaults() {
         if (defaults != null && sections != null) {
             final HashMap map = (HashMap)defaults.get(defaultSection);
             sections.put(defaultSection, map.clone());
@@ -262,7 +262,7 @@ public class IniConfig implements ConfigStore {
      * and, when a resource path is set, the default values.
      * @throws IOException when there is a problem reading ini file
      */
-    public void flush() throws IOException {
+    public void load() throws IOException {
         if (defaults != null) {
             defaults.clear();
         }

@@ -52,7 +52,7 @@ public class MainWindow extends JFrame {
      */
     public static void main(String[] args) throws IOException {
         final ConfigStore settings = new IniConfig(args[0], "settings");
-        settings.flush();
+        settings.load();
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 new MainWindow(settings).setVisible(true);
