@@ -24,7 +24,7 @@ public class MainWindow extends JFrame {
         MnemonicText aboutText = MnemonicSupport.parseMnemonic("&About");
         JMenuItem aboutItem = new JMenuItem(aboutText.getText());
         MnemonicSupport.invokeIntMethod(aboutItem, aboutText.getMnemonicIndex());
-        aboutItem.addActionListener(new OwnerActionListener(this));
+        aboutItem.addActionListener(new AboutActionListener(this));
         helpMenu.add(aboutItem);
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(helpMenu);

@@ -17,7 +17,7 @@ public class AboutDialogTest {
     public void aboutActionOpensDialogThatItsButtonCloses() throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                new OwnerActionListener(null).actionPerformed(null);
+                new AboutActionListener(null).actionPerformed(null);
                 AboutDialog dialog = null;
                 Window[] windows = Window.getWindows();
                 for (int i = 0; i < windows.length; i++) {

@@ -3,10 +3,10 @@ package configurator;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OwnerActionListener implements ActionListener {
+class AboutActionListener implements ActionListener {
     private final MainWindow owner;
 
-    OwnerActionListener(MainWindow owner) {
+    AboutActionListener(MainWindow owner) {
         this.owner = owner;
     }
 
