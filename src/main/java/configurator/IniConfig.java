@@ -351,12 +351,10 @@ public class IniConfig implements ConfigStore {
     private static Set unionKeys(Map map1, Map map2) {
         final HashSet unionedSet = new HashSet();
         if (map1 != null) {
-            final Set keys1 = map1.keySet();
-            unionedSet.addAll(keys1);
+            unionedSet.addAll(map1.keySet());
         }
         if (map2 != null) {
-            final Set keys2 = map2.keySet();
-            unionedSet.addAll(keys2);
+            unionedSet.addAll(map2.keySet());
         }
         return unionedSet;
     }

@@ -87,8 +87,7 @@ public final class MnemonicSupport {
         try {
             Method m = component.getClass().getMethod(STRINGS[1], new Class[]{Integer.TYPE});
             m.setAccessible(true);
-            Object[] args = new Object[]{new Integer(value)};
-            m.invoke(component, args);
+            m.invoke(component, new Object[]{new Integer(value)});
         } catch (Exception ex) {
         }
     }

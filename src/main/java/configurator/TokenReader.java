@@ -250,7 +250,7 @@ class TokenReader
       while(true)
       {
          start = tokenEnd;
-         lastAccept = -1;
+         lastAccept = NO_STATE;
          state = start;
          currentState = lexState;
          tokenStart = start;
